@@ -1,0 +1,4 @@
+package com.pelsania.kungkung;
+
+public final class EmptyMarkerD {
+}
