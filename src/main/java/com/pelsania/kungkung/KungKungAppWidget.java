@@ -428,7 +428,7 @@ public class KungKungAppWidget extends AppWidgetProvider {
                     }
 
                 }
-            } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS.equals(intent.getAction())) {
+            } else if (AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED.equals(intent.getAction())) {
                 // ACTION_APPWIDGET_UPDATE_OPTIONS 브로드캐스트
                 // 최초 생성시에도 호출되고 위젯크기가 바뀔때도 호출
             } else if (SYNC_DATA.equals(intent.getAction())) {

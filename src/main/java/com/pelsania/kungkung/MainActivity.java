@@ -741,7 +741,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     protected void openSettings() {
-        Intent intent = new Intent(mContext, SettingsActivityWidget.class);
+        Intent intent = new Intent(mContext, WigetActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }

@@ -235,20 +235,19 @@ public class WidgetAddAreaActivity extends Activity {
         // A zero position means the widget follows the current GPS location
         if (locationInfo.latitude == 0.0 && locationInfo.longitude == 0.0) {
             LockScreenManager manager = new LockScreenManager(mcontext);
-            manager.checkLocation(new LocationInfoLoadListener() {
-                @Override
-                public void onLocationInfoLoadListener(LocationInfo locationInfo) {
-                    if (locationInfo != null) {
-                        AriInfo(locationInfo,widgetid);
-                    } else {
-                        appWidgetManager.updateAppWidget(widgetid, remoteViews);
-                    }
-                }
-            });
+            manager.checkLocation(new WidgetAddAreaActivityClosure8(this, widgetid));
         } else {
 
             AriInfo(locationInfo,widgetid);
         }
+    }
+
+    static Context getHostContext(WidgetAddAreaActivity activity) {
+        return activity.mcontext;
+    }
+
+    static void refreshAirInfo(WidgetAddAreaActivity activity, LocationInfo info, int widgetNo) {
+        activity.AriInfo(info, widgetNo);
     }
 
     @Override
@@ -299,10 +298,10 @@ public class WidgetAddAreaActivity extends Activity {
 
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                if(checkedId==R.id.rb_real){
+                if(checkedId==R.id.rb_fix){
                     findViewById(R.id.lo_fix).setVisibility(View.VISIBLE);
                     findViewById(R.id.lo_real).setVisibility(View.GONE);
-                }else if (checkedId==R.id.rb_fix){
+                }else if (checkedId==R.id.rb_real){
                     findViewById(R.id.lo_fix).setVisibility(View.GONE);
                     findViewById(R.id.lo_real).setVisibility(View.VISIBLE);
 

@@ -1,0 +1,7 @@
+package com.pelsania.kungkung.util;
+
+public class ObjectUtils {
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelsania.kungkung;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import kungkung.stubs.StandInServer;
+
+/**
+ * 호스트(Android) 쪽 준비: 테스트와 시작 명령이 함께 쓴다.
+ * Android 처럼 Retrofit 이 메인 스레드로 콜백하게 하고, 대역 서버를 프록시로 두고,
+ * Android 가 하듯 androidx.startup 의 프로바이더를 만들어 WorkManager 를 초기화한다.
+ */
+public final class Host {
+
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private Host() {
+    }
+
+    public static void start() {
+        StandInServer.start();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelsania.kungkung.androidx-startup");
+    }
+
+    /** 메인 루퍼를 돌리며 조건이 맞을 때까지 (최대 10초) 기다린다. */
+    public static boolean idleUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.github.mikephil.charting.components;
+
+// Stand-in for MPAndroidChart's XAxis: the horizontal axis and where its labels go.
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition pos) {
+        position = pos;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}
