@@ -1,11 +1,11 @@
+// Stand-in for xw's BubbleSeekBar: a plain SeekBar (range from android:min/max) reporting
+// through BubbleSeekBar.OnProgressChangedListener.
 package com.xw.repo;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-// Stand-in for xw's BubbleSeekBar: a plain SeekBar (range from android:min/max) reporting
-// through BubbleSeekBar.OnProgressChangedListener.
 public class BubbleSeekBar extends SeekBar {
 
     public interface OnProgressChangedListener {

@@ -1,11 +1,11 @@
+// Stand-in for aakira's ExpandableLinearLayout: a LinearLayout that starts collapsed;
+// collapsing hides it (GONE), expanding shows it.
 package com.github.aakira.expandablelayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-// Stand-in for aakira's ExpandableLinearLayout: a LinearLayout that starts collapsed;
-// collapsing hides it (GONE), expanding shows it.
 public class ExpandableLinearLayout extends LinearLayout {
 
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {

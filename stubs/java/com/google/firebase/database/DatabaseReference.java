@@ -1,9 +1,9 @@
+// Stand-in for Firebase's DatabaseReference: a path in FirebaseDatabase's in-memory tree.
 package com.google.firebase.database;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Firebase's DatabaseReference: a path in FirebaseDatabase's in-memory tree.
 public class DatabaseReference {
     private final FirebaseDatabase database;
     private final String path;

@@ -1,9 +1,9 @@
+// Stand-in for Firebase Realtime Database: one in-memory tree of values (nested maps), no server.
 package com.google.firebase.database;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Firebase Realtime Database: one in-memory tree of values (nested maps), no server.
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final Map<String, Object> root = new HashMap<>();

@@ -1,3 +1,5 @@
+// Stand-in for MPAndroidChart's LineChart: a plain view that keeps its data, axes, highlights and marker
+// and draws the lines against the left axis' scale in onDraw.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -22,8 +24,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-// Stand-in for MPAndroidChart's LineChart: a plain view that keeps its data, axes, highlights and marker
-// and draws the lines against the left axis' scale in onDraw.
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();

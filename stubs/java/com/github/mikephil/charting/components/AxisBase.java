@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's AxisBase: an axis' limits, label count, formatter and drawing flags.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-// Stand-in for MPAndroidChart's AxisBase: an axis' limits, label count, formatter and drawing flags.
 public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
     private boolean drawGridLines = true;

@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's ComponentBase: a chart part that can be switched off.
 package com.github.mikephil.charting.components;
 
-// Stand-in for MPAndroidChart's ComponentBase: a chart part that can be switched off.
 public abstract class ComponentBase {
     private boolean enabled = true;
 

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's MarkerView: a view inflated from a layout, drawn by the chart at a highlighted point.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-// Stand-in for MPAndroidChart's MarkerView: a view inflated from a layout, drawn by the chart at a highlighted point.
 public class MarkerView extends RelativeLayout {
     private LineChart chart;
 

@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's XAxis: the horizontal axis and where its labels go.
 package com.github.mikephil.charting.components;
 
-// Stand-in for MPAndroidChart's XAxis: the horizontal axis and where its labels go.
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 

@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's YAxis: a vertical axis (its limits set the chart's value scale).
 package com.github.mikephil.charting.components;
 
-// Stand-in for MPAndroidChart's YAxis: a vertical axis (its limits set the chart's value scale).
 public class YAxis extends AxisBase {
     private boolean drawZeroLine;
 

@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's Entry: one (x, y) point of a data set.
 package com.github.mikephil.charting.data;
 
-// Stand-in for MPAndroidChart's Entry: one (x, y) point of a data set.
 public class Entry {
     private final float x;
     private final float y;

@@ -1,10 +1,10 @@
+// Stand-in for MPAndroidChart's LineData: the chart's data sets and the range of their values.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's LineData: the chart's data sets and the range of their values.
 public class LineData {
     private final List<ILineDataSet> dataSets;
     private float xMin, xMax, yMin, yMax;

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's LineDataSet: the entries of one line and how it is drawn (sizes in dp).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's LineDataSet: the entries of one line and how it is drawn (sizes in dp).
 public class LineDataSet implements ILineDataSet {
     private List<Entry> values;
     private int color = Color.BLUE;

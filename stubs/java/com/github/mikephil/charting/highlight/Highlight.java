@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's Highlight: the x value and data set of a highlighted point.
 package com.github.mikephil.charting.highlight;
 
-// Stand-in for MPAndroidChart's Highlight: the x value and data set of a highlighted point.
 public class Highlight {
     private final float x;
     private final int dataSetIndex;

@@ -1,6 +1,6 @@
+// Stand-in for MPAndroidChart's MPPointF: a point (the marker's offset).
 package com.github.mikephil.charting.utils;
 
-// Stand-in for MPAndroidChart's MPPointF: a point (the marker's offset).
 public class MPPointF {
     public float x;
     public float y;

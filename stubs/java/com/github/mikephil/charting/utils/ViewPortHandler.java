@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's ViewPortHandler: keeps the chart's offsets and gives the drawing area.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-// Stand-in for MPAndroidChart's ViewPortHandler: keeps the chart's offsets and gives the drawing area.
 public class ViewPortHandler {
     private final RectF offsets = new RectF();
 

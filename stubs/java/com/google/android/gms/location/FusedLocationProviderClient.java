@@ -1,3 +1,5 @@
+// Stand-in for Play services' FusedLocationProviderClient: answers from the platform LocationManager
+// (GPS, else network) as a finished Task.
 package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
@@ -8,8 +10,6 @@ import android.location.LocationManager;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-// Stand-in for Play services' FusedLocationProviderClient: answers from the platform LocationManager
-// (GPS, else network) as a finished Task.
 public class FusedLocationProviderClient {
     private final Context context;
 

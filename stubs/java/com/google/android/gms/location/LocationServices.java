@@ -1,8 +1,8 @@
+// Stand-in for Play services' LocationServices: hands out the platform-backed FusedLocationProviderClient.
 package com.google.android.gms.location;
 
 import android.content.Context;
 
-// Stand-in for Play services' LocationServices: hands out the platform-backed FusedLocationProviderClient.
 public class LocationServices {
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);

@@ -1,3 +1,5 @@
+// Stand-in for Google Maps' GoogleMap: no tiles are drawn; it keeps its markers, camera, settings and listeners.
+// getMarkers() and the listener getters let a test read back what the app set.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -8,8 +10,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Google Maps' GoogleMap: no tiles are drawn; it keeps its markers, camera, settings and listeners.
-// getMarkers() and the listener getters let a test read back what the app set.
 public final class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
 

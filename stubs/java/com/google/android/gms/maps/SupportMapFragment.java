@@ -1,3 +1,5 @@
+// Stand-in for Google Maps' SupportMapFragment: an empty view whose getMapAsync hands back
+// (on the main thread) the fragment's one GoogleMap.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -10,8 +12,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-// Stand-in for Google Maps' SupportMapFragment: an empty view whose getMapAsync hands back
-// (on the main thread) the fragment's one GoogleMap.
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 

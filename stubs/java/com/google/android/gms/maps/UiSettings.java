@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' UiSettings: the map's control switches.
 package com.google.android.gms.maps;
 
-// Stand-in for Google Maps' UiSettings: the map's control switches.
 public final class UiSettings {
     private boolean rotateGesturesEnabled = true;
     private boolean compassEnabled = true;

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's ILineDataSet: what the chart reads from a line data set to draw it.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
@@ -5,7 +6,6 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's ILineDataSet: what the chart reads from a line data set to draw it.
 public interface ILineDataSet {
     List<Entry> getValues();
 

@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory: marker images from bitmaps.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-// Stand-in for Google Maps' BitmapDescriptorFactory: marker images from bitmaps.
 public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         return new BitmapDescriptor(image);

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' CameraPosition: where the map looks and how near.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' CameraPosition: where the map looks and how near.
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' LatLng: a position in degrees.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' LatLng: a position in degrees.
 public final class LatLng {
     public final double latitude;
     public final double longitude;

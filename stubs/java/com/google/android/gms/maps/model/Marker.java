@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' Marker: a marker on the map, made from its MarkerOptions.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-// Stand-in for Google Maps' Marker: a marker on the map, made from its MarkerOptions.
 public final class Marker {
     private final String title;
     private final LatLng position;

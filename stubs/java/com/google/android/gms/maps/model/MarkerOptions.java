@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' MarkerOptions: title, position and icon of a marker to add.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' MarkerOptions: title, position and icon of a marker to add.
 public final class MarkerOptions {
     String title;
     LatLng position;
