@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -155,6 +157,10 @@ public class WidgetTest {
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         assertTrue(work.get(0).getTags().contains(ScreenOnoffWork.class.getName()));
+
+        // 작업은 시스템의 JobScheduler 에 맡겨지고, 그 서비스는 매니페스트에 BIND_JOB_SERVICE 로 있어야 한다
+        JobInfo job = ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, context.getPackageManager().getServiceInfo(job.getService(), 0).permission);
 
         // 시스템의 작업 스케줄러가 때가 되어 작업을 시작한다 (SystemJobService 가 하듯)
         moveTo(37.5530, 126.9190);
