@@ -109,7 +109,7 @@ public class MapsActivityTest {
         switchSize.performClick();
         assertEquals("구군단위", switchSize.getText().toString());
         Map<String, Marker> markers = byTitle();
-        assertEquals(18, markers.size());
+        assertEquals(30, markers.size());
         Marker haeundae = markers.get("busan_해운대구");
         assertEquals(35.182, haeundae.getPosition().latitude, 0);
         assertEquals(129.16039, haeundae.getPosition().longitude, 0);
@@ -118,7 +118,7 @@ public class MapsActivityTest {
 
         // 구군 단위에서 초미세먼지
         ((SwitchCompat) maps.findViewById(R.id.switch_pm)).performClick();
-        assertEquals(18, byTitle().size());
+        assertEquals(30, byTitle().size());
         assertEquals(balloon(R.drawable.custom_normal_balloon), colour(byTitle().get("seoul_용산구")));
 
         switchSize.performClick();

@@ -28,6 +28,18 @@ public class Gpssido {
             put("incheon_부평구", new LatLng(37.496,126.72126));
             put("daegu_수성구", new LatLng(35.834,128.66166));
             put("daegu_달서구", new LatLng(35.828,128.53061));
+            put("gwangju_서구", new LatLng(35.135,126.85104));
+            put("daejeon_중구", new LatLng(36.281,127.41113));
+            put("ulsan_남구", new LatLng(35.516,129.32548));
+            put("gangwon_춘천시", new LatLng(37.89,127.74007));
+            put("chungbuk_청주시", new LatLng(36.655,127.50524));
+            put("chungnam_천안시", new LatLng(36.823,127.21495));
+            put("jeonbuk_전주시", new LatLng(35.869,127.1171));
+            put("jeonnam_목포시", new LatLng(34.818,126.40841));
+            put("gyeongbuk_포항시", new LatLng(35.941,129.43125));
+            put("gyeongnam_창원시", new LatLng(35.278,128.65616));
+            put("jeju_제주시", new LatLng(33.453,126.53934));
+            put("sejong_세종시", new LatLng(36.48,127.289));
         }
     };
 }
