@@ -202,7 +202,7 @@ public class MainScreenTest {
 
     @Test
     public void kmaWithoutDataLeavesWeatherBlankAndTheRestLoads() {
-        // 구월동 서쪽 바다 (격자 -8,124, 기상청 지도 밖): 기상청 resultCode 03, 머리만 온 답은 앱의 모델이 읽지 못해 로그만 남는다
+        // 구월동 서쪽 바다 (격자 -9,125, 기상청 지도 밖): 기상청 resultCode 03, 머리만 온 답은 앱의 모델이 읽지 못해 로그만 남는다
         saveLocationOne(37.448, 123.0, "인천광역시 남동구 구월동");
         MainActivity a = launch();
         assertTrue(Host.idleUntil(() -> loaded(a)));
