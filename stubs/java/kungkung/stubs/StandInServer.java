@@ -244,14 +244,10 @@ public class StandInServer {
         boolean ncst = path.equals("/1360000/VilageFcstInfoService_2.0/getUltraSrtNcst");
         if (!ncst && !path.equals("/1360000/VilageFcstInfoService_2.0/getVilageFcst")) return null;
         String nx = q.get("nx"), ny = q.get("ny");
-        String[] g = null;
-        for (String[] w : weather) if (w[0].equals(nx) && w[1].equals(ny)) g = w;
-        // 목록에 없는 격자는 기상청 지도(nx 1-149, ny 1-253) 안이면 가장 가까운 목록 격자의 값으로 답한다
+        // 기상청 지도(nx 1-149, ny 1-253) 안의 격자는 가장 가까운 목록 격자의 값으로 답한다 (지도 밖은 자료 없음)
         int x = Integer.parseInt(nx), y = Integer.parseInt(ny);
-        if (g == null && x >= 1 && x <= 149 && y >= 1 && y <= 253) {
-            g = weather.stream().min(Comparator.comparingInt(w -> (Integer.parseInt(w[0]) - x) * (Integer.parseInt(w[0]) - x)
-                    + (Integer.parseInt(w[1]) - y) * (Integer.parseInt(w[1]) - y))).get();
-        }
+        String[] g = x < 1 || x > 149 || y < 1 || y > 253 ? null : weather.stream()
+                .min(Comparator.comparingDouble(w -> Math.hypot(Integer.parseInt(w[0]) - x, Integer.parseInt(w[1]) - y))).get();
         LocalDateTime base = LocalDateTime.parse(q.get("base_date") + q.get("base_time"), DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
         String head = "<baseDate>" + q.get("base_date") + "</baseDate><baseTime>" + q.get("base_time") + "</baseTime>";
         String grid = "<nx>" + nx + "</nx><ny>" + ny + "</ny>";
