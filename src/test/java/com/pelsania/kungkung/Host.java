@@ -8,6 +8,9 @@ import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import kungkung.stubs.StandInServer;
@@ -29,6 +32,21 @@ public final class Host {
     public static void start() {
         StandInServer.start();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelsania.kungkung.androidx-startup");
+    }
+
+    /** 닫을 때까지 모든 HTTP 요청에 대역 서버 대신 status 와 빈 본문으로 답한다 (서버 오류 상태). */
+    public static AutoCloseable answerAll(int status) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return () -> {
+            System.setProperty("http.proxyPort", String.valueOf(StandInServer.start().port()));
+            server.stop(0);
+        };
     }
 
     /** 메인 루퍼를 돌리며 조건이 맞을 때까지 (최대 10초) 기다린다. */
