@@ -94,9 +94,9 @@ public class StandInServer {
             Object json = air(path, q, LocalDateTime.now(ZoneId.of("Asia/Seoul")).truncatedTo(ChronoUnit.HOURS));
             body = json == null ? null : new GsonBuilder().disableHtmlEscaping().create().toJson(json).getBytes(StandardCharsets.UTF_8);
         } else if (host.equals("apis.data.go.kr")) {
-            String xml = kma(path, q);
-            body = xml == null ? null : xml.getBytes(StandardCharsets.UTF_8);
-            type = "text/xml; charset=UTF-8";
+            String answer = kma(path, q);
+            body = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
+            if (!json(q)) type = "text/xml; charset=UTF-8";
         } else if (host.equals("www.webairwatch.com") && path.matches("/kaq/modelimg_case4/PM(10|2_5)\\.27KM\\.Animation\\.gif")) {
             body = GIF;
             type = "image/gif";
@@ -249,36 +249,62 @@ public class StandInServer {
         String[] g = x < 1 || x > 149 || y < 1 || y > 253 ? null : weather.stream()
                 .min(Comparator.comparingDouble(w -> Math.hypot(Integer.parseInt(w[0]) - x, Integer.parseInt(w[1]) - y))).get();
         LocalDateTime base = LocalDateTime.parse(q.get("base_date") + q.get("base_time"), DateTimeFormatter.ofPattern("yyyyMMddHHmm"));
-        String head = "<baseDate>" + q.get("base_date") + "</baseDate><baseTime>" + q.get("base_time") + "</baseTime>";
-        String grid = "<nx>" + nx + "</nx><ny>" + ny + "</ny>";
-        List<String> items = new ArrayList<>();
+        List<Map<String, Object>> items = new ArrayList<>();
         if (g != null && ncst) {
-            items.add(head + "<category>T1H</category>" + grid + "<obsrValue>" + String.format(Locale.ROOT, "%.1f", temp(g, 0, base.getHour())) + "</obsrValue>");
-            items.add(head + "<category>REH</category>" + grid + "<obsrValue>" + g[6] + "</obsrValue>");
-            items.add(head + "<category>PTY</category>" + grid + "<obsrValue>" + day(g, 5, 0) + "</obsrValue>");
+            items.add(item(q, "category", "T1H", "obsrValue", String.format(Locale.ROOT, "%.1f", temp(g, 0, base.getHour()))));
+            items.add(item(q, "category", "REH", "obsrValue", g[6]));
+            items.add(item(q, "category", "PTY", "obsrValue", day(g, 5, 0)));
         } else if (g != null) {
             // 발표 다음 시각부터 모레 23시까지 매시 TMP, SKY, PTY, 06시 TMN, 15시 TMX
             for (LocalDateTime t = base.plusHours(1); t.toLocalDate().isBefore(base.toLocalDate().plusDays(3)); t = t.plusHours(1)) {
                 int d = (int) ChronoUnit.DAYS.between(base.toLocalDate(), t.toLocalDate());
-                String fc = head + "<category>%s</category><fcstDate>" + KMA_DAY.format(t) + "</fcstDate><fcstTime>" + KMA_HOUR.format(t)
-                        + "</fcstTime><fcstValue>%s</fcstValue>" + grid;
-                items.add(String.format(fc, "TMP", Math.round(temp(g, d, t.getHour()))));
-                items.add(String.format(fc, "SKY", day(g, 4, d)));
-                items.add(String.format(fc, "PTY", day(g, 5, d)));
-                if (t.getHour() == 6) items.add(String.format(fc, "TMN", day(g, 2, d) + ".0"));
-                if (t.getHour() == 15) items.add(String.format(fc, "TMX", day(g, 3, d) + ".0"));
+                items.add(fcst(q, t, "TMP", String.valueOf(Math.round(temp(g, d, t.getHour())))));
+                items.add(fcst(q, t, "SKY", day(g, 4, d)));
+                items.add(fcst(q, t, "PTY", day(g, 5, d)));
+                if (t.getHour() == 6) items.add(fcst(q, t, "TMN", day(g, 2, d) + ".0"));
+                if (t.getHour() == 15) items.add(fcst(q, t, "TMX", day(g, 3, d) + ".0"));
             }
         }
         int pageNo = Integer.parseInt(q.getOrDefault("pageNo", "1")), rows = Integer.parseInt(q.getOrDefault("numOfRows", "10"));
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><header>");
-        xml.append(g == null ? "<resultCode>03</resultCode><resultMsg>NO_DATA</resultMsg>" : "<resultCode>00</resultCode><resultMsg>NORMAL_SERVICE</resultMsg>");
-        xml.append("</header><body><dataType>XML</dataType><items>");
-        for (int i = (pageNo - 1) * rows; i < Math.min(items.size(), pageNo * rows); i++) {
-            xml.append("<item>").append(items.get(i)).append("</item>");
+        Map<String, Object> header = g == null ? row("resultCode", "03", "resultMsg", "NO_DATA") : row("resultCode", "00", "resultMsg", "NORMAL_SERVICE");
+        Map<String, Object> body = row("dataType", json(q) ? "JSON" : "XML",
+                "items", row("item", items.subList(Math.min(items.size(), (pageNo - 1) * rows), Math.min(items.size(), pageNo * rows))),
+                "numOfRows", rows, "pageNo", pageNo, "totalCount", items.size());
+        Map<String, Object> response = row("header", header, "body", body);
+        // _type=json 이면 JSON, 아니면 XML 로 답한다
+        if (json(q)) return new GsonBuilder().disableHtmlEscaping().create().toJson(row("response", response));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml("response", response);
+    }
+
+    private static boolean json(Map<String, String> q) {
+        return "json".equalsIgnoreCase(q.get("_type"));
+    }
+
+    private static Map<String, Object> item(Map<String, String> q, Object... kv) {
+        Map<String, Object> r = row("baseDate", q.get("base_date"), "baseTime", q.get("base_time"));
+        r.putAll(row(kv));
+        r.put("nx", Integer.parseInt(q.get("nx")));
+        r.put("ny", Integer.parseInt(q.get("ny")));
+        return r;
+    }
+
+    private static Map<String, Object> fcst(Map<String, String> q, LocalDateTime t, String category, String value) {
+        return item(q, "category", category, "fcstDate", KMA_DAY.format(t), "fcstTime", KMA_HOUR.format(t), "fcstValue", value);
+    }
+
+    // 맵은 하위 요소로, 목록은 같은 이름의 요소를 되풀이해서
+    private static String xml(String name, Object value) {
+        StringBuilder sb = new StringBuilder();
+        if (value instanceof List) {
+            for (Object v : (List<?>) value) sb.append(xml(name, v));
+            return sb.toString();
         }
-        xml.append("</items><numOfRows>").append(rows).append("</numOfRows><pageNo>").append(pageNo)
-                .append("</pageNo><totalCount>").append(items.size()).append("</totalCount></body></response>");
-        return xml.toString();
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).forEach((k, v) -> sb.append(xml((String) k, v)));
+        } else {
+            sb.append(value);
+        }
+        return "<" + name + ">" + sb + "</" + name + ">";
     }
 
     private static String day(String[] g, int column, int d) {

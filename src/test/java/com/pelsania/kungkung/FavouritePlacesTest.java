@@ -99,6 +99,17 @@ public class FavouritePlacesTest {
                 && station.getText().toString().equals("강남구 측정소")));
     }
 
+    @Test
+    public void addressServerErrorSaysRegistrationFailed() throws Exception {
+        area = Robolectric.buildActivity(AddAreaActivity.class).setup().get();
+        search = area.findViewById(R.id.actv_text);
+        try (AutoCloseable errors = Host.answer("/rest/LOCATIONINFO", 500)) {
+            done("서울특별시 종로구 사직동", 0);
+            assertTrue(Host.idleUntil(() -> "주소 등록이 실패했어요!".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertEquals(View.GONE, area.findViewById(R.id.rl_pos1).getVisibility());
+    }
+
     private String slot(int n) {
         int[] ids = {R.id.txt_postion1, R.id.txt_postion2, R.id.txt_postion3, R.id.txt_postion4, R.id.txt_postion5};
         return ((TextView) area.findViewById(ids[n - 1])).getText().toString();

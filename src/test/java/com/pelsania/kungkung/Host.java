@@ -10,7 +10,9 @@ import org.robolectric.Robolectric;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.function.BooleanSupplier;
 
 import kungkung.stubs.StandInServer;
@@ -36,9 +38,23 @@ public final class Host {
 
     /** 닫을 때까지 모든 HTTP 요청에 대역 서버 대신 status 와 빈 본문으로 답한다 (서버 오류 상태). */
     public static AutoCloseable answerAll(int status) throws Exception {
+        return answer("/", status);
+    }
+
+    /** 닫을 때까지 경로가 path 로 시작하는 HTTP 요청에는 status 와 빈 본문으로, 나머지는 대역 서버가 답한다. */
+    public static AutoCloseable answer(String path, int status) throws Exception {
+        Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", StandInServer.start().port()));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            ex.sendResponseHeaders(status, -1);
+            if (ex.getRequestURI().getPath().startsWith(path)) {
+                ex.sendResponseHeaders(status, -1);
+            } else {
+                HttpURLConnection c = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(standIn);
+                byte[] body = (c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+                ex.getResponseHeaders().set("Content-Type", c.getContentType());
+                ex.sendResponseHeaders(c.getResponseCode(), body.length);
+                ex.getResponseBody().write(body);
+            }
             ex.close();
         });
         server.start();

@@ -202,16 +202,42 @@ public class MainScreenTest {
 
     @Test
     public void kmaWithoutDataLeavesWeatherBlankAndTheRestLoads() {
-        // 구월동 서쪽 바다 (격자 -9,125, 기상청 지도 밖): 기상청 resultCode 03, 머리만 온 답은 앱의 모델이 읽지 못해 로그만 남는다
+        // 구월동 서쪽 바다 (격자 -9,125, 기상청 지도 밖): 기상청 resultCode 03, 머리만 온 답은 앱의 모델이 읽지 못해 실패로 알린다
         saveLocationOne(37.448, 123.0, "인천광역시 남동구 구월동");
         MainActivity a = launch();
-        assertTrue(Host.idleUntil(() -> loaded(a)));
+        assertTrue(Host.idleUntil(() -> loaded(a) && ShadowToast.showedToast("실황날씨 통신에 실패 했습니다.")
+                && ShadowToast.showedToast("날씨 통신에 실패 했습니다.")));
         assertEquals("구월동 측정소", text(a, R.id.txt_station_name));
         assertEquals("오늘 예보/인천", text(a, R.id.txtforepst));
         assertEquals("", text(a, R.id.txt_current_temperature));
         assertEquals("", text(a, R.id.txt_weather_desc));
         assertEquals("", text(a, R.id.txt_max_temperature));
         assertNull(((LineChart) a.findViewById(R.id.chart1)).getData());
+    }
+
+    /* 서버가 오류 상태로 답할 때 */
+
+    @Test
+    public void measureAgainWithServerErrorsStopsAndSaysWhatFailed() throws Exception {
+        MainActivity a = start();
+        shadowOf(locationManager).simulateLocation(location(35.098, 129.033));
+        try (AutoCloseable errors = Host.answerAll(500)) {
+            a.findViewById(R.id.btn_measure_reload).performClick();
+            assertTrue(Host.idleUntil(() -> a.findViewById(R.id.btn_measure_reload).getVisibility() == View.VISIBLE));
+        }
+        assertTrue(ShadowToast.showedToast("대기오염 정보 통신에 실패 했습니다."));
+        assertTrue(ShadowToast.showedToast("실황날씨 통신에 실패 했습니다."));
+        assertTrue(ShadowToast.showedToast("날씨 통신에 실패 했습니다."));
+    }
+
+    @Test
+    public void dustForecastServerErrorHidesTheForecastRows() throws Exception {
+        try (AutoCloseable errors = Host.answer("/rest/FOREST", 500)) {
+            MainActivity a = launch();
+            assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("예보날씨 통신에 실패 했습니다.")
+                    && a.findViewById(R.id.layDday).getVisibility() == View.GONE));
+            assertEquals(View.GONE, a.findViewById(R.id.layDDDday).getVisibility());
+        }
     }
 
     /* 도움 */

@@ -2,6 +2,7 @@ package com.pelsania.kungkung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,24 @@ public class MapsActivityTest {
         assertEquals("구군단위", switchSize.getText().toString());
         assertTrue(byTitle().containsKey("busan_해운대구"));
         assertCamera(35.1631, 129.1636, 12);
+    }
+
+    @Test
+    public void mapServerErrorsSayTheMapHasNoDataAndATapDrawsNoTrend() throws Exception {
+        try (AutoCloseable errors = Host.answer("/rest/MAP", 500)) {
+            maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+            assertTrue(Host.idleUntil(() -> "지도 정보를 못가지고 왔습니다. 나중에 다시 시도해 주세요!".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        // 구군 추이만 오류: 차트는 비어 있다
+        openMap(null);
+        ((SwitchCompat) maps.findViewById(R.id.switch_size)).performClick();
+        try (AutoCloseable errors = Host.answer("/rest/MAPPMDTLHIST", 500)) {
+            map.getOnMarkerClickListener().onMarkerClick(byTitle().get("busan_해운대구"));
+            long end = System.nanoTime() + 1_000_000_000L;
+            Host.idleUntil(() -> System.nanoTime() > end);
+        }
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.cvChartinfo).getVisibility());
+        assertNull(((LineChart) maps.findViewById(R.id.chart1)).getData());
     }
 
     // 지도와 세 가지 자료(시도, 구군, 시도 추이)가 다 올 때까지

@@ -41,7 +41,11 @@ public class AddressTask extends AsyncTask<Void, String, Void> {
         call.enqueue(new Callback<List<AddressRepo>>() {
             @Override
             public void onResponse(Call<List<AddressRepo>> call, Response<List<AddressRepo>> response) {
-               mResultListener.onResultAddress(true, response.body().get(0));
+                if (response.body() == null || response.body().isEmpty()) {
+                    mResultListener.onResultAddress(false, null);
+                } else {
+                    mResultListener.onResultAddress(true, response.body().get(0));
+                }
             }
 
             @Override

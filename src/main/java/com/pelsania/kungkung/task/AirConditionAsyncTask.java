@@ -108,6 +108,8 @@ public class AirConditionAsyncTask extends AsyncTask<LocationInfo, Void, Void> {
                                 }catch (Exception e){
                                     mResultListener.onResultAirCondition(false,mid, null);
                                 }
+                            } else {
+                                mResultListener.onResultAirCondition(false,mid, null);
                             }
                         }
 
@@ -119,13 +121,13 @@ public class AirConditionAsyncTask extends AsyncTask<LocationInfo, Void, Void> {
                         }
                     });
                 } catch (Exception e) {
-
+                    mResultListener.onResultAirCondition(false,mid, null);
                 }
             }
 
             @Override
             public void onFailure(Call<List<NearbyMsrstnListRepo>> call, Throwable t) {
-
+                mResultListener.onResultAirCondition(false,mid, null);
             }
         });
 

@@ -44,7 +44,7 @@ public class AirsidoAsyncTask extends AsyncTask<Void, String, Void> {
         call.enqueue(new Callback<List<AirsidoRepo>>() {
             @Override
             public void onResponse(Call<List<AirsidoRepo>> call, Response<List<AirsidoRepo>> response) {
-                mResultListener.onResultAirsidoTask(true, response.body());
+                mResultListener.onResultAirsidoTask(response.isSuccessful(), response.body());
             }
 
             @Override
@@ -65,7 +65,7 @@ public class AirsidoAsyncTask extends AsyncTask<Void, String, Void> {
         call.enqueue(new Callback<List<AirsidoRepoDetail>>() {
             @Override
             public void onResponse(Call<List<AirsidoRepoDetail>> call, Response<List<AirsidoRepoDetail>> response) {
-                mResultListener.onResultAirsidoTaskdetail(true, response.body());
+                mResultListener.onResultAirsidoTaskdetail(response.isSuccessful(), response.body());
             }
 
             @Override

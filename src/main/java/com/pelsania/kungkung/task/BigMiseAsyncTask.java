@@ -46,7 +46,7 @@ public class BigMiseAsyncTask extends AsyncTask<Void, String, Void> {
         bigmise_retrofit.enqueue(new Callback<List<BigMiseRepo>>() {
             @Override
             public void onResponse( Call<List<BigMiseRepo>> call, Response<List<BigMiseRepo>> response) {
-                mResultListener.onResultbigmise(true,response.body());
+                mResultListener.onResultbigmise(response.isSuccessful(),response.body());
             }
             @Override
             public void onFailure(Call<List<BigMiseRepo>> call, Throwable t) {

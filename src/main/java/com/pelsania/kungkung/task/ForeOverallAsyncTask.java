@@ -38,7 +38,7 @@ public class ForeOverallAsyncTask extends AsyncTask<Void, String, Void> {
         foreoverall_retrofit.enqueue(new Callback<List<ForeOverallRepo>>() {
             @Override
             public void onResponse( Call<List<ForeOverallRepo>> call, Response<List<ForeOverallRepo>> response) {
-                mResultListener.onResultForecast(true,response.body());
+                mResultListener.onResultForecast(response.isSuccessful(),response.body());
             }
             @Override
             public void onFailure(Call<List<ForeOverallRepo>> call, Throwable t) {

@@ -41,7 +41,7 @@ public class ForecastAsyncTask extends AsyncTask<Void, String, Void> {
         foreoverall_retrofit.enqueue(new Callback<List<ForecastRepo>>() {
             @Override
             public void onResponse( Call<List<ForecastRepo>> call, Response<List<ForecastRepo>> response) {
-                mResultListener.onResultForecast(true,response.body());
+                mResultListener.onResultForecast(response.isSuccessful(),response.body());
             }
             @Override
             public void onFailure(Call<List<ForecastRepo>> call, Throwable t) {

@@ -88,13 +88,13 @@ public class ForecastGribAsyncTask extends AsyncTask<Void, String, Void> {
                 sGridY,
                 "1",    // 페이지 번호
                 "10",   // 한 페이지 결과 수
-                "json");
+                "xml");
 
 
         fcstGrib_retrofit.enqueue(new Callback<ForecastGribRepo>() {
             @Override
             public void onResponse(Call<ForecastGribRepo> call, Response<ForecastGribRepo> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     forecastGribRepo = response.body();
                     if (forecastGribRepo.getHeader().getResultCode().equals("00")) {
                         mResultListener.onResultForecastGrib(true, forecastGribRepo);
@@ -104,6 +104,8 @@ public class ForecastGribAsyncTask extends AsyncTask<Void, String, Void> {
                         Log.e(TAG, "요청 실패 :" + forecastGribRepo.getHeader().getResultCode());
                         Log.e(TAG, "메시지 :" + forecastGribRepo.getHeader().getResultMsg());
                     }
+                } else {
+                    mResultListener.onResultForecastGrib(false, null);
                 }
             }
 
@@ -111,6 +113,7 @@ public class ForecastGribAsyncTask extends AsyncTask<Void, String, Void> {
             public void onFailure(Call<ForecastGribRepo> call, Throwable t) {
                 Log.e(TAG, "날씨정보 불러오기 실패 :" + t.getMessage());
                 Log.e(TAG, "요청 메시지 :" + call.request());
+                mResultListener.onResultForecastGrib(false, null);
             }
         });
 

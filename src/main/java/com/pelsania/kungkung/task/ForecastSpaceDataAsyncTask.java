@@ -113,12 +113,12 @@ public class ForecastSpaceDataAsyncTask extends AsyncTask<Void, String, Void> {
                 sGridY,
                 "1",    // 페이지 번호
                 String.valueOf(14 * plus),
-                "json");        // 타입 - 파라미터 사용
+                "xml");        // 타입 - 파라미터 사용
 
         fcstSpaceData_retrofit.enqueue(new Callback<ForecastSpaceDataRepo>() {
             @Override
             public void onResponse(Call<ForecastSpaceDataRepo> call, Response<ForecastSpaceDataRepo> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     forecastSpaceDataRepo = response.body();
 
                     if (forecastSpaceDataRepo.getHeader().getResultCode().equals("00")) {
@@ -126,6 +126,8 @@ public class ForecastSpaceDataAsyncTask extends AsyncTask<Void, String, Void> {
                     } else {
                         mResultListener.onResultForecastSpaceData(false, forecastSpaceDataRepo);
                     }
+                } else {
+                    mResultListener.onResultForecastSpaceData(false, null);
                 }
             }
 
@@ -133,6 +135,7 @@ public class ForecastSpaceDataAsyncTask extends AsyncTask<Void, String, Void> {
             public void onFailure(Call<ForecastSpaceDataRepo> call, Throwable t) {
                 Log.e(TAG, "날씨정보 불러오기 실패 :" + t.getMessage());
                 Log.e(TAG, "요청 메시지 :" + call.request());
+                mResultListener.onResultForecastSpaceData(false, null);
             }
         });
 

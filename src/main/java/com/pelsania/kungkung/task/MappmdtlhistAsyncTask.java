@@ -49,7 +49,7 @@ public class MappmdtlhistAsyncTask extends AsyncTask<Void, String, Void> {
         mappmdtlhist_retrofit.enqueue(new Callback<List<MappmdtlhistRepo>>() {
             @Override
             public void onResponse( Call<List<MappmdtlhistRepo>> call, Response<List<MappmdtlhistRepo>> response) {
-                mResultListener.onResultMappmdtlhist(true,response.body());
+                mResultListener.onResultMappmdtlhist(response.isSuccessful(),response.body());
             }
             @Override
             public void onFailure(Call<List<MappmdtlhistRepo>> call, Throwable t) {

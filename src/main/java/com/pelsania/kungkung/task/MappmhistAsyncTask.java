@@ -39,7 +39,7 @@ public class MappmhistAsyncTask extends AsyncTask<Void, String, Void> {
         mappmhist_retrofit.enqueue(new Callback<List<MappmhistRepo>>() {
             @Override
             public void onResponse(Call<List<MappmhistRepo>> call, Response<List<MappmhistRepo>> response) {
-                mResultListener.onResultMappmhistTask(true, response.body());
+                mResultListener.onResultMappmhistTask(response.isSuccessful(), response.body());
             }
 
             @Override
