@@ -92,13 +92,15 @@ public class AddAreaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 hideLocationRow(rlpos1, txtPostion1, 101);
-                int idx = 0;
+                int idx = -1;
                 for(AddressInfo addressInfo:selectedAddresses){
                     if(addressInfo.slotId == 101){
                         idx = selectedAddresses.indexOf(addressInfo);
                     }
                 }
-                selectedAddresses.remove(idx);
+                if(idx != -1){
+                    selectedAddresses.remove(idx);
+                }
             }
         });
         pos2Icon = (ImageView) findViewById(R.id.iv_pos2);
@@ -106,13 +108,15 @@ public class AddAreaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 hideLocationRow(rlpos2, txtPostion2, 102);
-                int idx = 0;
+                int idx = -1;
                 for(AddressInfo addressInfo:selectedAddresses){
                     if(addressInfo.slotId == 102){
                         idx = selectedAddresses.indexOf(addressInfo);
                     }
                 }
-                selectedAddresses.remove(idx);
+                if(idx != -1){
+                    selectedAddresses.remove(idx);
+                }
             }
         });
         pos3Icon = (ImageView) findViewById(R.id.iv_pos3);
@@ -120,13 +124,15 @@ public class AddAreaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 hideLocationRow(rlpos3, txtPostion3, 103);
-                int idx = 0;
+                int idx = -1;
                 for(AddressInfo addressInfo:selectedAddresses){
                     if(addressInfo.slotId == 103){
                         idx = selectedAddresses.indexOf(addressInfo);
                     }
                 }
-                selectedAddresses.remove(idx);
+                if(idx != -1){
+                    selectedAddresses.remove(idx);
+                }
             }
         });
         pos4Icon = (ImageView) findViewById(R.id.iv_pos4);
@@ -134,13 +140,15 @@ public class AddAreaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 hideLocationRow(rlpos4, txtPostion4, 104);
-                int idx = 0;
+                int idx = -1;
                 for(AddressInfo addressInfo:selectedAddresses){
                     if(addressInfo.slotId == 104){
                         idx = selectedAddresses.indexOf(addressInfo);
                     }
                 }
-                selectedAddresses.remove(idx);
+                if(idx != -1){
+                    selectedAddresses.remove(idx);
+                }
             }
         });
         pos5Icon = (ImageView) findViewById(R.id.iv_pos5);
@@ -148,13 +156,15 @@ public class AddAreaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 hideLocationRow(rlpos5, txtPostion5, 105);
-                int idx = 0;
+                int idx = -1;
                 for(AddressInfo addressInfo:selectedAddresses){
                     if(addressInfo.slotId == 105){
                         idx = selectedAddresses.indexOf(addressInfo);
                     }
                 }
-                selectedAddresses.remove(idx);
+                if(idx != -1){
+                    selectedAddresses.remove(idx);
+                }
             }
         });
         addressList = new LinkedList<>(Arrays.asList(getResources().getStringArray(R.array.addlist)));

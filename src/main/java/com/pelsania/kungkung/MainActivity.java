@@ -749,12 +749,12 @@ public class MainActivity extends AppCompatActivity
     void applyAddress(String address) {
 
         String[] strAddr = address.split(" ");
-        String strprovincecode = sidoEng[Arrays.asList(listSido).indexOf(strAddr[0])];
-        String strprovince = listSearch[Arrays.asList(listSido).indexOf(strAddr[0])];
         String strcity = strAddr[1];
         String strprovinceStat;
 
         try {
+            String strprovincecode = sidoEng[Arrays.asList(listSido).indexOf(strAddr[0])];
+            String strprovince = listSearch[Arrays.asList(listSido).indexOf(strAddr[0])];
             strprovinceStat = listSearch[Arrays.asList(listSido).indexOf(strAddr[0])];
         } catch (Exception e) {
             strprovinceStat = "서울";
@@ -893,6 +893,15 @@ public class MainActivity extends AppCompatActivity
                 setViewData();
                 setViewDataForAirCondition(mAirConditionRepo, 0);
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkLocation();
         }
     }
 
@@ -1518,7 +1527,8 @@ public class MainActivity extends AppCompatActivity
                         Toast.makeText(mContext, "위치정보를 취득할 수 없습니다. 잠시 후에 다시 시도해 주시거나 위치를 등록해서 사용해 주세요.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    mHandler.sendEmptyMessage(MSG_STOP_RELOAD_ANIMATION);
+                    Toast.makeText(mContext, "위치정보를 취득할 수 없습니다. 잠시 후에 다시 시도해 주십시오.", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -2006,48 +2016,53 @@ public class MainActivity extends AppCompatActivity
         cnt = 0;
 
         for (AirConditionRepo item : values) {
+            // 값이 '-' 처럼 숫자가 아니면 그 시각은 건너뜀
+            try {
 
-            // turn your data into Entry objects
-            if (linenum == 1) {
-                Float.valueOf(item.getPm10Value());
+                // turn your data into Entry objects
+                if (linenum == 1) {
+                    Float.valueOf(item.getPm10Value());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getPm10Value())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
+                    entries.add(new Entry(cnt, Float.valueOf(item.getPm10Value())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
 
-            } else if (linenum == 2) {
-                Float.valueOf(item.getPm25Value());
+                } else if (linenum == 2) {
+                    Float.valueOf(item.getPm25Value());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getPm25Value())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
-            } else if (linenum == 3) {
-                Float.valueOf(item.getO3Value());
+                    entries.add(new Entry(cnt, Float.valueOf(item.getPm25Value())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
+                } else if (linenum == 3) {
+                    Float.valueOf(item.getO3Value());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getO3Value())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
+                    entries.add(new Entry(cnt, Float.valueOf(item.getO3Value())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
 
-            } else if (linenum == 4) {
-                Float.valueOf(item.getNo2Value());
+                } else if (linenum == 4) {
+                    Float.valueOf(item.getNo2Value());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getNo2Value())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
+                    entries.add(new Entry(cnt, Float.valueOf(item.getNo2Value())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
 
-            } else if (linenum == 5) {
-                Float.valueOf(item.getCoValue());
+                } else if (linenum == 5) {
+                    Float.valueOf(item.getCoValue());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getCoValue())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
+                    entries.add(new Entry(cnt, Float.valueOf(item.getCoValue())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
 
-            } else if (linenum == 6) {
-                Float.valueOf(item.getSo2Value());
+                } else if (linenum == 6) {
+                    Float.valueOf(item.getSo2Value());
 
-                entries.add(new Entry(cnt, Float.valueOf(item.getSo2Value())));
-                strDataTime2[cnt] = item.getDataTime();
-                cnt++;
+                    entries.add(new Entry(cnt, Float.valueOf(item.getSo2Value())));
+                    strDataTime2[cnt] = item.getDataTime();
+                    cnt++;
+                }
+            } catch (Exception e) {
+
             }
         }
 
@@ -2116,59 +2131,64 @@ public class MainActivity extends AppCompatActivity
         float lowvalue = 400f;
 
         for (AirConditionRepo item : foreRepo) {
+            // 값이 '-' 처럼 숫자가 아니면 그 시각은 건너뜀
+            try {
 
 
-            if (linenum == 1) {
-                if (highvalue < Float.valueOf(item.getPm10Value())) {
-                    highvalue = Float.valueOf(item.getPm10Value());
-                }
-                if (lowvalue > Float.valueOf(item.getPm10Value())) {
-                    lowvalue = Float.valueOf(item.getPm10Value());
-                }
-
-            } else if (linenum == 2) {
-                if (highvalue < Float.valueOf(item.getPm25Value())) {
-                    highvalue = Float.valueOf(item.getPm25Value());
-                }
-                if (lowvalue > Float.valueOf(item.getPm25Value())) {
-                    lowvalue = Float.valueOf(item.getPm25Value());
-                }
-
-            } else if (linenum == 3) {
-
-                try {
-                    if (highvalue < Float.valueOf(item.getO3Value())) {
-                        highvalue = Float.valueOf(item.getO3Value());
+                if (linenum == 1) {
+                    if (highvalue < Float.valueOf(item.getPm10Value())) {
+                        highvalue = Float.valueOf(item.getPm10Value());
                     }
-                    if (lowvalue > Float.valueOf(item.getO3Value())) {
-                        lowvalue = Float.valueOf(item.getO3Value());
+                    if (lowvalue > Float.valueOf(item.getPm10Value())) {
+                        lowvalue = Float.valueOf(item.getPm10Value());
                     }
-                } catch (Exception e) {
 
-                }
-            } else if (linenum == 4) {
-                if (highvalue < Float.valueOf(item.getNo2Value())) {
-                    highvalue = Float.valueOf(item.getNo2Value());
-                }
-                if (lowvalue > Float.valueOf(item.getNo2Value())) {
-                    lowvalue = Float.valueOf(item.getNo2Value());
-                }
+                } else if (linenum == 2) {
+                    if (highvalue < Float.valueOf(item.getPm25Value())) {
+                        highvalue = Float.valueOf(item.getPm25Value());
+                    }
+                    if (lowvalue > Float.valueOf(item.getPm25Value())) {
+                        lowvalue = Float.valueOf(item.getPm25Value());
+                    }
 
-            } else if (linenum == 5) {
-                if (highvalue < Float.valueOf(item.getCoValue())) {
-                    highvalue = Float.valueOf(item.getCoValue());
-                }
-                if (lowvalue > Float.valueOf(item.getCoValue())) {
-                    lowvalue = Float.valueOf(item.getCoValue());
-                }
+                } else if (linenum == 3) {
 
-            } else if (linenum == 6) {
-                if (highvalue < Float.valueOf(item.getSo2Value())) {
-                    highvalue = Float.valueOf(item.getSo2Value());
+                    try {
+                        if (highvalue < Float.valueOf(item.getO3Value())) {
+                            highvalue = Float.valueOf(item.getO3Value());
+                        }
+                        if (lowvalue > Float.valueOf(item.getO3Value())) {
+                            lowvalue = Float.valueOf(item.getO3Value());
+                        }
+                    } catch (Exception e) {
+
+                    }
+                } else if (linenum == 4) {
+                    if (highvalue < Float.valueOf(item.getNo2Value())) {
+                        highvalue = Float.valueOf(item.getNo2Value());
+                    }
+                    if (lowvalue > Float.valueOf(item.getNo2Value())) {
+                        lowvalue = Float.valueOf(item.getNo2Value());
+                    }
+
+                } else if (linenum == 5) {
+                    if (highvalue < Float.valueOf(item.getCoValue())) {
+                        highvalue = Float.valueOf(item.getCoValue());
+                    }
+                    if (lowvalue > Float.valueOf(item.getCoValue())) {
+                        lowvalue = Float.valueOf(item.getCoValue());
+                    }
+
+                } else if (linenum == 6) {
+                    if (highvalue < Float.valueOf(item.getSo2Value())) {
+                        highvalue = Float.valueOf(item.getSo2Value());
+                    }
+                    if (lowvalue > Float.valueOf(item.getSo2Value())) {
+                        lowvalue = Float.valueOf(item.getSo2Value());
+                    }
                 }
-                if (lowvalue > Float.valueOf(item.getSo2Value())) {
-                    lowvalue = Float.valueOf(item.getSo2Value());
-                }
+            } catch (Exception e) {
+
             }
         }
 
@@ -2205,7 +2225,7 @@ public class MainActivity extends AppCompatActivity
                 } else if (ddday.equals(strDataTime2[(int) value].substring(0, 10))) {
                     diffstr = "내일";
 
-                } else if (ddday.equals(strDataTime2[(int) value].substring(0, 10))) {
+                } else if (dddday.equals(strDataTime2[(int) value].substring(0, 10))) {
                     diffstr = "모레";
 
                 } else {

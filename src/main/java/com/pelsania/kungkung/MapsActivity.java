@@ -118,8 +118,8 @@ public class MapsActivity extends FragmentActivity implements
     public String[] listSido = {"서울특별시","부산광역시","대구광역시","인천광역시","광주광역시","대전광역시","울산광역시","경기도","강원도","충청북도","충청남도","전라북도","전라남도","경상북도","경상남도","제주특별자치도","세종특별자치시"};
     public String[] listSearch = {"서울","부산","대구","인천","광주","대전","울산","경기","강원","충북","충남","전북","전남","경북","경남","제주","세종"};
 
-    ArrayList<MarkerItem> sidoMarkerItems;
-    ArrayList<MarkerItem> detailMarkerItems;
+    ArrayList<MarkerItem> sidoMarkerItems = new ArrayList<>();
+    ArrayList<MarkerItem> detailMarkerItems = new ArrayList<>();
 
     private String[] strDataTime;
     private int cnt;
@@ -510,7 +510,7 @@ public class MapsActivity extends FragmentActivity implements
 
         String str = stdatas;
 
-        if (str.equals("")) {
+        if (str.equals("") || str.equals("-")) {
             retval = 0.0;
         }
         else {
@@ -545,6 +545,7 @@ public class MapsActivity extends FragmentActivity implements
 
 
         mMap.setOnMapClickListener(this);
+        mMap.setOnMarkerClickListener(this);
 
         defaultCenter = new LatLng(35.806078, 127.854890);
 
@@ -552,15 +553,10 @@ public class MapsActivity extends FragmentActivity implements
 
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 7));
 
-        // 위치 권한이 없으면 지도 설정을 더 진행하지 않음
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        else {
+        // 위치 권한이 있을 때만 내 위치 버튼을 켬
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             mMap.setMyLocationEnabled(true);
-
-            mMap.setOnMarkerClickListener(this);
 
 
             // 좌표표시 탭 리스너
@@ -850,7 +846,7 @@ public class MapsActivity extends FragmentActivity implements
         new MappmhistAsyncTask(new MappmhistAsyncTask.MappmhistAsyncTaskListener() {
             @Override
             public void onResultMappmhistTask(boolean result, List<MappmhistRepo> mappmhistList) {
-                forecastHistory = result ? mappmhistList : null;
+                forecastHistory = result ? mappmhistList : new ArrayList<MappmhistRepo>();
             }
         }).execute();
     }
@@ -1007,7 +1003,7 @@ public class MapsActivity extends FragmentActivity implements
             }
         }
         else {
-            mRet = new LatLng(mMyloca.latitude, mMyloca.longitude);
+            mRet = mMyloca == null ? null : new LatLng(mMyloca.latitude, mMyloca.longitude);
             Toast.makeText(mcontext, "현재 위치를 가져올 수 없습니다. \nGPS를 활성화 해주세요.\nGPS가 켜져있다면, 다시 실행해주세요.", Toast.LENGTH_LONG).show();
         }
 

@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pelsania.kungkung.view.CommonDialog;
 
 import java.time.Duration;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,13 @@ public class DrawerTest {
         assertTrue(exit.isShowing());
         exit.getContentView().findViewById(R.id.Ok).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void termsDialogLoadsItsUrl() {
+        CommonDialog.showTermsDialog(start(), "http://manual.example/rest/terms", "확인", null, "취소", null);
+        WebView terms = ShadowDialog.getLatestDialog().findViewById(R.id.wv_terms_dialog_content);
+        assertEquals("http://manual.example/rest/terms", shadowOf(terms).getLastLoadedUrl());
     }
 
     @Test

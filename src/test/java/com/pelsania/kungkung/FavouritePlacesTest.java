@@ -16,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pelsania.kungkung.model.LocationInfo;
 
 import java.time.Duration;
 
@@ -97,6 +98,19 @@ public class FavouritePlacesTest {
         TextView station = main.findViewById(R.id.txt_station_name);
         assertTrue(Host.idleUntil(() -> where.getText().toString().equals("현재 측정위치는 서울특별시 강남구 역삼동입니다.")
                 && station.getText().toString().equals("강남구 측정소")));
+    }
+
+    @Test
+    public void removeTappedTwiceRemovesOnlyItsPlace() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LockScreenPreference.setLocation(ctx, new LocationInfo(126.9796, 37.5576), "중구 회현동", 101);
+        LockScreenPreference.setLocation(ctx, new LocationInfo(126.9680, 37.5760), "종로구 사직동", 102);
+        area = Robolectric.buildActivity(AddAreaActivity.class).setup().get();
+        area.findViewById(R.id.iv_pos2).performClick();
+        area.findViewById(R.id.iv_pos2).performClick();   // 사라지는 중에 한 번 더
+        area.finish();
+        assertTrue(LockScreenPreference.getLocation(ctx, 101).endsWith("/중구 회현동"));
+        assertEquals("", LockScreenPreference.getLocation(ctx, 102));
     }
 
     private String slot(int n) {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,28 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layDDday).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layDDDday).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.txtforepstdd).getVisibility());
+        // 시간별 목록의 '-' 는 추이에 점이 없을 뿐, 뒤의 추이도 그려진다
+        assertEquals(0, ((LineChart) a.findViewById(R.id.charto3)).getData().getDataSetByIndex(0).getValues().size());
+        assertEquals(6, ((LineChart) a.findViewById(R.id.chartso2)).getData().getDataSetByIndex(0).getValues().size());
+    }
+
+    @Test
+    public void addressOfAProvinceNotInTheListTakesTheSeoulForecast() {
+        saveLocationOne(35.098, 129.033, "부산광역시 중구 남포동");
+        MainActivity a = start();
+        a.applyAddress("강원특별자치도 춘천시 효자동");   // 강원도의 새 이름
+        assertTrue(Host.idleUntil(() -> text(a, R.id.txtforepst).equals("오늘 예보/서울")));
+    }
+
+    @Test
+    public void firstLaunchLoadsOnceLocationPermissionIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Host.idleUntil(() -> loaded(a)));
     }
 
     @Test

@@ -36,11 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * 12 전국 지도: 시도 마커(등급별 말풍선 색), 미세/초미세 스위치, 시도/구군 스위치, 마커 탭 추이 차트, 내 위치 버튼.
@@ -178,13 +181,58 @@ public class MapsActivityTest {
         assertCamera(35.1631, 129.1636, 12);
     }
 
+    @Test
+    public void withoutLocationPermissionMarkersAndSwitchesStillWork() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openMap(null);
+        assertEquals(17, byTitle().size());
+        ((SwitchCompat) maps.findViewById(R.id.switch_size)).performClick();
+        assertEquals(30, byTitle().size());
+        map.getOnMarkerClickListener().onMarkerClick(byTitle().get("busan_해운대구"));
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.cvChartinfo).getVisibility());
+    }
+
+    @Test
+    public void switchesAndMyLocationButtonBeforeTheDataArrive() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });   // 지도 자료를 부르는 작업이 돌지 않는다
+        openMap(null, () -> map != null);
+        map.getOnMyLocationButtonClickListener().onMyLocationButtonClick();
+        SwitchCompat switchSize = maps.findViewById(R.id.switch_size);
+        assertTrue(switchSize.isChecked());
+        switchSize.performClick();
+        switchSize.performClick();
+        ((SwitchCompat) maps.findViewById(R.id.switch_pm)).performClick();
+        assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void provinceTapAfterTheHistoryFailedShowsAnEmptyTrend() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);   // 시도·구군 자료, 시도 추이 순서로 직접 돌린다
+        openMap(null, () -> map != null && tasks.size() == 2);
+        tasks.get(0).run();
+        assertTrue(Host.idleUntil(() -> !map.getMarkers().isEmpty()));
+        Object before = maps.forecastHistory;
+        try (AutoCloseable empty = Host.answerAll(200)) {   // 빈 본문: 시도 추이를 읽지 못한다
+            tasks.get(1).run();
+            assertTrue(Host.idleUntil(() -> maps.forecastHistory != before));
+        }
+        map.getOnMarkerClickListener().onMarkerClick(byTitle().get("서울특별시"));
+        assertEquals(View.VISIBLE, maps.findViewById(R.id.cvChartinfo).getVisibility());
+        assertTrue(((LineChart) maps.findViewById(R.id.chart1)).getData().getDataSetByIndex(0).getValues().isEmpty());
+    }
+
     // 지도와 세 가지 자료(시도, 구군, 시도 추이)가 다 올 때까지
     private void openMap(Intent intent) {
+        openMap(intent, () -> map != null && !map.getMarkers().isEmpty()
+                && !maps.detailMarkerItems.isEmpty() && !maps.forecastHistory.isEmpty());
+    }
+
+    private void openMap(Intent intent, BooleanSupplier ready) {
         maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         map = null;
         ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
-        assertTrue(Host.idleUntil(() -> map != null && !map.getMarkers().isEmpty()
-                && maps.detailMarkerItems != null && !maps.forecastHistory.isEmpty()));
+        assertTrue(Host.idleUntil(ready));
     }
 
     // 같은 자리에 같은 마커가 두 번 놓여도 사용자에겐 하나

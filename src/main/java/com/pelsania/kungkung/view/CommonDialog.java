@@ -349,6 +349,7 @@ public class CommonDialog extends Dialog {
             WebView webView = layout.findViewById(R.id.wv_terms_dialog_content);
             WebSettings ws = webView.getSettings();
             ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            webView.loadUrl(url);
 
             TextView nButton = layout.findViewById(R.id.tv_common_dialog_n_button);
             if (negativeButtonText != null && !negativeButtonText.isEmpty()) {
