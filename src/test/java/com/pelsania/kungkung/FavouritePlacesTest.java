@@ -16,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pelsania.kungkung.model.LocationInfo;
 
 import java.time.Duration;
 
@@ -108,6 +109,19 @@ public class FavouritePlacesTest {
             assertTrue(Host.idleUntil(() -> "주소 등록이 실패했어요!".equals(ShadowToast.getTextOfLatestToast())));
         }
         assertEquals(View.GONE, area.findViewById(R.id.rl_pos1).getVisibility());
+    }
+
+    @Test
+    public void removeTappedTwiceRemovesOnlyItsPlace() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LockScreenPreference.setLocation(ctx, new LocationInfo(126.9796, 37.5576), "중구 회현동", 101);
+        LockScreenPreference.setLocation(ctx, new LocationInfo(126.9680, 37.5760), "종로구 사직동", 102);
+        area = Robolectric.buildActivity(AddAreaActivity.class).setup().get();
+        area.findViewById(R.id.iv_pos2).performClick();
+        area.findViewById(R.id.iv_pos2).performClick();   // 사라지는 중에 한 번 더
+        area.finish();
+        assertTrue(LockScreenPreference.getLocation(ctx, 101).endsWith("/중구 회현동"));
+        assertEquals("", LockScreenPreference.getLocation(ctx, 102));
     }
 
     private String slot(int n) {
