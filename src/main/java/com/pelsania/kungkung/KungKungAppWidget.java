@@ -197,8 +197,8 @@ public class KungKungAppWidget extends AppWidgetProvider {
         new AirConditionAsyncTask(mcontext, location, widgetId, new AirConditionAsyncTask.AirConditionResultListener() {
             @Override
             public void onResultAirCondition(boolean result, int widgetId, List<AirConditionRepo> listRepo) {
-                String pm10Value = "40";
-                String pm25Value = "30";
+                String pm10Value = null;
+                String pm25Value = null;
 
                 int pm10Value2 = 0;
                 int pm25Value2 = 0;
@@ -212,10 +212,10 @@ public class KungKungAppWidget extends AppWidgetProvider {
 
                     pm10Value = mConditionRepo.getPm10Value();
                     pm25Value = mConditionRepo.getPm25Value();
-                    // 데이타에 이상이 있으면 기본값을 쓴다.
+                    // 데이타에 이상이 있으면 값 없이 둔다.
                 } catch (Exception e) {
-                    pm10Value = "40";
-                    pm25Value = "30";
+                    pm10Value = null;
+                    pm25Value = null;
                 }
                 }
 
@@ -238,7 +238,8 @@ public class KungKungAppWidget extends AppWidgetProvider {
                 int pm25Grade = LockScreenUtil.verifyAirCondition(6, pm25Value2);
 
 
-                miseInfoMap.put(widgetId, new MiseInfo(widgetId, pm10Value2, pm25Value2, pm10Grade, pm25Grade));
+                //값이 없으면 정보를 두지 않아 업데이트실패로 보여준다.
+                miseInfoMap.put(widgetId, pm10Value == null ? null : new MiseInfo(widgetId, pm10Value2, pm25Value2, pm10Grade, pm25Grade));
 
                 // 위젯 클릭시 엑티비티 나오게 하는 용도
                 Intent intent = mcontext.getPackageManager().getLaunchIntentForPackage(mcontext.getPackageName());

@@ -56,6 +56,9 @@ public class LockScreenService extends Service {
 
         // check time 재설정
         registerCheckLocationAlarm(false);
+
+        // 4. 패키지 Receiver 해제
+        unregisterPackageReceiver();
     }
 
 
@@ -123,6 +126,8 @@ public class LockScreenService extends Service {
         if (mPackageReceiver == null) {
             mPackageReceiver = new PackageReceiver();
             IntentFilter packageFilter = new IntentFilter();
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             packageFilter.addDataScheme("package");
             registerReceiver(mPackageReceiver, packageFilter);
         }

@@ -35,8 +35,9 @@ public class ShowWigetdata {
     }
 
     public void setData(LocationInfo locationInfo) {
-        // 보이지 않기
+        // 보이지 않기: 떠 있던 알림도 거둔다
         if (mAlarm.getStateClss() == 1) {
+            ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
             return;
         }
         new AirConditionAsyncTask(mContext, locationInfo, new AirConditionAsyncTask.AirConditionResultListener() {

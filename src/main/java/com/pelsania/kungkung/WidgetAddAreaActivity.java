@@ -114,6 +114,7 @@ public class WidgetAddAreaActivity extends Activity {
                 DateFormat sdf = null;
                 Calendar cal = null;
                 Intent intent;
+                boolean updated = false;
                 if (result) {
                     try {
 
@@ -134,6 +135,7 @@ public class WidgetAddAreaActivity extends Activity {
 
                             remoteViews.setImageViewResource(R.id.ivmi, getAirConditionResId2(LockScreenUtil.verifyAirCondition(1,Integer.valueOf(pm10Value))));
                             remoteViews.setImageViewResource(R.id.ivcho, getAirConditionResId2(LockScreenUtil.verifyAirCondition(6,Integer.valueOf(pm25Value))));
+                            updated = true;
 
                         } catch (Exception e) {
                             remoteViews.setTextViewText(R.id.txtmimg, "-");
@@ -171,10 +173,13 @@ public class WidgetAddAreaActivity extends Activity {
                     intent.putExtra("appWidgetid",appWidgetid);
 
                 }
-                PendingIntent pie = PendingIntent.getActivity(mcontext,0,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pie = PendingIntent.getActivity(mcontext,appWidgetid,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.update, pie);
 
-                remoteViews.setTextViewText(R.id.txtTime, sdf.format(cal.getTime()));
+                // 실패했으면 업데이트실패를 그대로 둔다
+                if (updated) {
+                    remoteViews.setTextViewText(R.id.txtTime, sdf.format(cal.getTime()));
+                }
                 remoteViews.setViewVisibility(R.id.wigetloading, (View.INVISIBLE));
                 appWidgetManager.updateAppWidget(mWidgetno, remoteViews);
                 Intent resultValue = new Intent(mcontext, KungKungAppWidget.class);

@@ -32,6 +32,10 @@ class WidgetAddAreaActivityClosure8 implements LockScreenManager.CheckLocationRe
             fusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
+                    // 마지막 위치가 없거나 구하지 못하면 아무것도 하지 않는다 (등록 화면에 남는다)
+                    if (!task.isSuccessful() || task.getResult() == null) {
+                        return;
+                    }
                     final LocationInfo locationInfo = new LocationInfo();
                     locationInfo.latitude = task.getResult().getLatitude();
                     locationInfo.longitude = task.getResult().getLongitude();

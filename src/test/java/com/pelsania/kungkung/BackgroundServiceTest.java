@@ -51,7 +51,11 @@ public class BackgroundServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
 
+        Intent other = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.other"));
+        int receivers = shadowOf(app).getReceiversForIntent(other).size();
         LockScreenService service = Robolectric.buildService(LockScreenService.class, started).create().startCommand(0, 1).get();
+        // 실행 중인 서비스는 다른 앱의 패키지 변화도 받는다
+        assertEquals(receivers + 1, shadowOf(app).getReceiversForIntent(other).size());
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals("큥큥이 공기 감시가 실행 중입니다.", n.extras.getString(Notification.EXTRA_TEXT));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();

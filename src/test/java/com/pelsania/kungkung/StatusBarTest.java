@@ -175,7 +175,9 @@ public class StatusBarTest {
         waitForNotification();
         fire(new AlarmVO(3, 1, 3, 2, 1, 1, 30));
         assertTrue(Host.idleUntil(() -> shadowOf(notificationManager).getNotification(1004) == null));
-        // 표시 안함: 서비스의 알람이 울려도 아무것도 보이지 않는다
+        // 표시 안함: 떠 있던 알림은 거두고, 서비스의 알람이 울려도 아무것도 보이지 않는다
+        fire(new AlarmVO(3, 1, 2, 2, 1, 1, 30));
+        waitForNotification();
         fire(new AlarmVO(1, 1, 0, 2, 1, 1, 30));
         long end = System.currentTimeMillis() + 1000;
         Host.idleUntil(() -> System.currentTimeMillis() > end);

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -44,7 +45,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -99,8 +107,13 @@ public class WidgetTest {
         assertEquals("위치 정보를 켜야 등록이 가능합니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        // GPS 가 켜져 있으면 현재 위치의 동 이름으로 등록된다
+        // GPS 가 켜져 있어도 아직 위치가 없으면 등록되지 않고 기다린다
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.tv_reg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        // 위치가 잡히면 현재 위치의 동 이름으로 등록된다
         moveTo(37.5576, 126.9796);
         activity.findViewById(R.id.tv_reg).performClick();
         assertTrue(Host.idleUntil(activity::isFinishing));
@@ -125,6 +138,36 @@ public class WidgetTest {
         shadowOf(widgets).getViewFor(id).findViewById(R.id.iv_re).performClick();
         assertTrue(Host.idleUntil(() -> shadowOf(widgets).getViewFor(id).findViewById(R.id.wigetloading).getVisibility() == View.INVISIBLE));
         assertEquals("GPS)서교동", text(id, R.id.txtSido));
+    }
+
+    @Test
+    public void refreshWhoseAirConditionFailsShowsUpdateFailed() {
+        int id = shadowOf(widgets).createWidget(KungKungAppWidget.class, R.layout.kung_kung_app_widget);
+        chooseAddress(Robolectric.buildActivity(WidgetAddAreaActivity.class, configureIntent(id)).setup().get(), "서울특별시 중구 회현동");
+        // 대기질 서버의 두 번째 요청(측정소의 측정값)만 연결되지 않는다: 측정소 찾기와 주소는 대역 서버가 답한다
+        ProxySelector proxies = ProxySelector.getDefault();
+        AtomicInteger airRequests = new AtomicInteger();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean values = uri.getHost().equals("api.airquality.example") && airRequests.incrementAndGet() == 2;
+                return values ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))) : proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            shadowOf(widgets).getViewFor(id).findViewById(R.id.iv_re).performClick();
+            assertTrue(Host.idleUntil(() -> "업데이트실패".equals(text(id, R.id.txtTime))));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals("회현동", text(id, R.id.txtSido));
+        assertEquals("-", text(id, R.id.txtmimg));
+        assertEquals("-", text(id, R.id.txtchomg));
+        assertEquals(R.drawable.nodata, icon(id, R.id.ivmi));
     }
 
     @Test

@@ -69,6 +69,7 @@ public class CheckLocationReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception ex) {
+            Log.d(TAG, "onReceive: " + ex.toString());
         }
     }
 
