@@ -45,14 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -141,28 +134,13 @@ public class WidgetTest {
     }
 
     @Test
-    public void refreshWhoseAirConditionFailsShowsUpdateFailed() {
+    public void refreshWhoseAirConditionFailsShowsUpdateFailed() throws Exception {
         int id = shadowOf(widgets).createWidget(KungKungAppWidget.class, R.layout.kung_kung_app_widget);
         chooseAddress(Robolectric.buildActivity(WidgetAddAreaActivity.class, configureIntent(id)).setup().get(), "서울특별시 중구 회현동");
-        // 대기질 서버의 두 번째 요청(측정소의 측정값)만 연결되지 않는다: 측정소 찾기와 주소는 대역 서버가 답한다
-        ProxySelector proxies = ProxySelector.getDefault();
-        AtomicInteger airRequests = new AtomicInteger();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                boolean values = uri.getHost().equals("api.airquality.example") && airRequests.incrementAndGet() == 2;
-                return values ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))) : proxies.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        // 측정값 요청만 서버 오류: 측정소 찾기와 주소는 대역 서버가 답한다
+        try (AutoCloseable errors = Host.answer("/rest/GEOINFOS", 500)) {
             shadowOf(widgets).getViewFor(id).findViewById(R.id.iv_re).performClick();
             assertTrue(Host.idleUntil(() -> "업데이트실패".equals(text(id, R.id.txtTime))));
-        } finally {
-            ProxySelector.setDefault(proxies);
         }
         assertEquals("회현동", text(id, R.id.txtSido));
         assertEquals("-", text(id, R.id.txtmimg));
