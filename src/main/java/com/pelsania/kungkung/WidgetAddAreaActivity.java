@@ -240,7 +240,7 @@ public class WidgetAddAreaActivity extends Activity {
         // A zero position means the widget follows the current GPS location
         if (locationInfo.latitude == 0.0 && locationInfo.longitude == 0.0) {
             LockScreenManager manager = new LockScreenManager(mcontext);
-            manager.checkLocation(new WidgetAddAreaActivityClosure8(this, widgetid));
+            manager.checkLocation(new WidgetGpsLocationListener(this, widgetid));
         } else {
 
             AriInfo(locationInfo,widgetid);

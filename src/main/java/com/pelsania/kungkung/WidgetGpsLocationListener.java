@@ -1,7 +1,6 @@
 package com.pelsania.kungkung;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.location.Location;
 
 import androidx.annotation.NonNull;
@@ -14,11 +13,11 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-class WidgetAddAreaActivityClosure8 implements LockScreenManager.CheckLocationResultListener {
+class WidgetGpsLocationListener implements LockScreenManager.CheckLocationResultListener {
     final WidgetAddAreaActivity activity;
     final int widgetNo;
 
-    WidgetAddAreaActivityClosure8(WidgetAddAreaActivity activity, int widgetNo) {
+    WidgetGpsLocationListener(WidgetAddAreaActivity activity, int widgetNo) {
         this.activity = activity;
         this.widgetNo = widgetNo;
     }
@@ -40,8 +39,7 @@ class WidgetAddAreaActivityClosure8 implements LockScreenManager.CheckLocationRe
                     locationInfo.latitude = task.getResult().getLatitude();
                     locationInfo.longitude = task.getResult().getLongitude();
                     LockScreenPreference.setGpsAdd(WidgetAddAreaActivity.getHostContext(activity), locationInfo, widgetNo);
-                    Context context = WidgetAddAreaActivity.getHostContext(activity);
-                    GpsInfo.getAddressreduce(context, locationInfo.latitude, locationInfo.longitude, new GpsInfo.AddressCallbacks() {
+                    GpsInfo.getAddressreduce(WidgetAddAreaActivity.getHostContext(activity), locationInfo.latitude, locationInfo.longitude, new GpsInfo.AddressCallbacks() {
                         @Override
                         public void resultAddress(String address) {
                             String gpscityname[] = address.split(" ");
