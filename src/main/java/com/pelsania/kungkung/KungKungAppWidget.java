@@ -234,8 +234,8 @@ public class KungKungAppWidget extends AppWidgetProvider {
                 }
 
                 //대기 오염 등급을 세팅헤준다. 아이콘 보여주는 용도로
-                int pm10Grade = LockScreenUtil.verifyAirCondition(1, pm10Value2);
-                int pm25Grade = LockScreenUtil.verifyAirCondition(6, pm25Value2);
+                int pm10Grade = LockScreenUtil.verifyAirCondition(LockScreenUtil.AIR_MEASURE_ITEM_PM10, pm10Value2);
+                int pm25Grade = LockScreenUtil.verifyAirCondition(LockScreenUtil.AIR_MEASURE_ITEM_PM25, pm25Value2);
 
 
                 //값이 없으면 정보를 두지 않아 업데이트실패로 보여준다.
@@ -302,8 +302,8 @@ public class KungKungAppWidget extends AppWidgetProvider {
                         }catch(Exception e){
                             views.setTextViewText(R.id.txtmimg, "-");
                             views.setTextViewText(R.id.txtchomg, "-");
-                            views.setImageViewResource(R.id.ivmi, getAirConditionResId(0));
-                            views.setImageViewResource(R.id.ivcho, getAirConditionResId(0));
+                            views.setImageViewResource(R.id.ivmi, getAirConditionResId(AIR_CONDITION_NOT));
+                            views.setImageViewResource(R.id.ivcho, getAirConditionResId(AIR_CONDITION_NOT));
                             views.setInt(R.id.wiget, "setBackgroundResource", R.drawable.rounded0);
                             views.setTextViewText(R.id.txtTime, "업데이트실패");
                         }finally {
@@ -504,8 +504,8 @@ public class KungKungAppWidget extends AppWidgetProvider {
                 } catch (Exception e) {
                     views.setTextViewText(R.id.txtmimg, "-");
                     views.setTextViewText(R.id.txtchomg, "-");
-                    views.setImageViewResource(R.id.ivmi, getAirConditionResId(0));
-                    views.setImageViewResource(R.id.ivcho, getAirConditionResId(0));
+                    views.setImageViewResource(R.id.ivmi, getAirConditionResId(AIR_CONDITION_NOT));
+                    views.setImageViewResource(R.id.ivcho, getAirConditionResId(AIR_CONDITION_NOT));
                     views.setInt(R.id.wiget, "setBackgroundResource", R.drawable.rounded0);
                     views.setTextViewText(R.id.txtTime, "업데이트실패");
 

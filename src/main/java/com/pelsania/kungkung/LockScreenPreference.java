@@ -54,7 +54,7 @@ public class LockScreenPreference {
 
     public static void setWigetGeo(Context context, LocationInfo a, int prenum) {
         synchronized (mPrefsLock) {
-            String fp = "PREFS_KEY_WIDGET" + prenum;
+            String fp = PREFS_KEY_WIDGET + prenum;
 
             Gson gson = new Gson();
             getSharedPreferences(context).edit().putString(fp, gson.toJson(a)).commit();
@@ -65,7 +65,7 @@ public class LockScreenPreference {
 
     public static LocationInfo getWigetGeo(Context context, int prenum) {
         synchronized (mPrefsLock) {
-            String fp = "PREFS_KEY_WIDGET" + prenum;
+            String fp = PREFS_KEY_WIDGET + prenum;
 
             Gson gson = new Gson();
             return gson.fromJson(getSharedPreferences(context).getString(fp, ""), LocationInfo.class);
@@ -76,7 +76,7 @@ public class LockScreenPreference {
 
     public static void setWigetadd(Context context, String a, int prenum) {
         synchronized (mPrefsLock) {
-            String fp = "PREFS_KEY_WIDGETADD" + prenum;
+            String fp = PREFS_KEY_WIDGETADD + prenum;
 
             Gson gson = new Gson();
             getSharedPreferences(context).edit().putString(fp, a).commit();
@@ -87,7 +87,7 @@ public class LockScreenPreference {
 
     public static String getWigetadd(Context context, int prenum) {
         synchronized (mPrefsLock) {
-            String fp = "PREFS_KEY_WIDGETADD" + prenum;
+            String fp = PREFS_KEY_WIDGETADD + prenum;
 
             return getSharedPreferences(context).getString(fp, "");
         }
@@ -420,7 +420,7 @@ public class LockScreenPreference {
 
     public static int getStandardmise(Context context) {
         synchronized (mPrefsLock) {
-            return getSharedPreferences(context).getInt(PREFS_KEY_MISE_STANDARD, 3);
+            return getSharedPreferences(context).getInt(PREFS_KEY_MISE_STANDARD, MainActivity.WHO);
         }
     }
 

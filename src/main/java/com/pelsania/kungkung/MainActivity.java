@@ -1037,14 +1037,14 @@ public class MainActivity extends AppCompatActivity
 
             long gapTime = currentTime - currentTimeByMillis;
 
-            if (gapTime <= (BACKKEY_TIMEOUT * 1000)) {
+            if (gapTime <= (BACKKEY_TIMEOUT * MILLIS_IN_SEC)) {
                 mPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
             }
         }
     }
 
     private void startTimer() {
-        timerHandler.sendEmptyMessageDelayed(MSG_TIMER_EXPIRED, BACKKEY_TIMEOUT * 1000);
+        timerHandler.sendEmptyMessageDelayed(MSG_TIMER_EXPIRED, BACKKEY_TIMEOUT * MILLIS_IN_SEC);
     }
 
     @Override
@@ -1713,7 +1713,7 @@ public class MainActivity extends AppCompatActivity
                 aum = new String[]{"", "", "", "", "", ""};
 
             }
-            int[] au = {1, 6, 2, 3, 4, 5};
+            int[] au = {LockScreenUtil.AIR_MEASURE_ITEM_PM10, LockScreenUtil.AIR_MEASURE_ITEM_PM25, LockScreenUtil.AIR_MEASURE_ITEM_O3, LockScreenUtil.AIR_MEASURE_ITEM_NO2, LockScreenUtil.AIR_MEASURE_ITEM_CO, LockScreenUtil.AIR_MEASURE_ITEM_SO2};
 
             TextView[] txtArr = {txtPM10Value, txtPM25Value, txtO3Value, txtNO2Value, txtCOValue, txtSO2Value};
             ImageView[] imgArr = {imgPM10Value, imgPM25Value, imgO3Value, imgNO2Value, imgCOValue, imgSO2Value};

@@ -3,6 +3,7 @@ package com.pelsania.kungkung;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -152,15 +153,15 @@ public class MapsActivity extends FragmentActivity implements
 
             String markerImage = "custom_normal_balloon";
             switch (cate) {
-                case 3:
+                case AIR_CONDITION_BAD:
                     // 나쁨
                     markerImage = "custom_bad_balloon";
                     break;
-                case 4:
+                case AIR_CONDITION_VERY_BAD:
                     // 매우나쁨
                     markerImage = "custom_verybad_balloon";
                     break;
-                case 1:
+                case AIR_CONDITION_GOOD:
                     // 좋음
                     markerImage = "custom_good_balloon";
                     break;
@@ -235,7 +236,7 @@ public class MapsActivity extends FragmentActivity implements
         mcontext = getBaseContext();
 
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {
         }
 
@@ -256,7 +257,7 @@ public class MapsActivity extends FragmentActivity implements
 
 
         mZoom = 0.0f;
-        modeSet = 1;
+        modeSet = AIR_MEASURE_ITEM_PM10;
         checkUpdate = false;
 
         forecastHistory = new ArrayList<MappmhistRepo>();
@@ -678,9 +679,9 @@ public class MapsActivity extends FragmentActivity implements
 
                         String strPText = vo.getItemcode();
                         if (strPText.equals("PM10")) {
-                            modeSet = 1;
+                            modeSet = AIR_MEASURE_ITEM_PM10;
                         } else {
-                            modeSet = 6;
+                            modeSet = AIR_MEASURE_ITEM_PM25;
                         }
 
                         try {
@@ -829,12 +830,12 @@ public class MapsActivity extends FragmentActivity implements
 
                     for (AirsidoRepoDetail vo : MapsActivity.this.airsidoDetailList) {
                         MarkerItem mitemDt_25 = new MarkerItem("PM2.5", Gpssido.markerMap.get(vo.getSido()),
-                                LockScreenUtil.verifyAirCondition(6, stod(vo.getPm25Value())),
+                                LockScreenUtil.verifyAirCondition(AIR_MEASURE_ITEM_PM25, stod(vo.getPm25Value())),
                                 stod(vo.getPm25Value()), vo.getSido());
                         detailMarkerItems.add(mitemDt_25);
 
                         MarkerItem mitemDt_10 = new MarkerItem("PM10",Gpssido.markerMap.get(vo.getSido()),
-                                LockScreenUtil.verifyAirCondition(1, stod(vo.getPm10Value())),
+                                LockScreenUtil.verifyAirCondition(AIR_MEASURE_ITEM_PM10, stod(vo.getPm10Value())),
                                 stod(vo.getPm10Value()), vo.getSido());
                         detailMarkerItems.add(mitemDt_10);
 

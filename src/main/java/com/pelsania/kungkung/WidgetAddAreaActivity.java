@@ -133,8 +133,8 @@ public class WidgetAddAreaActivity extends Activity {
                             remoteViews.setTextViewText(R.id.txtmimg, pm10Value+"(㎍/㎥)");
                             remoteViews.setTextViewText(R.id.txtchomg, pm25Value+"(㎍/㎥)");
 
-                            remoteViews.setImageViewResource(R.id.ivmi, getAirConditionResId2(LockScreenUtil.verifyAirCondition(1,Integer.valueOf(pm10Value))));
-                            remoteViews.setImageViewResource(R.id.ivcho, getAirConditionResId2(LockScreenUtil.verifyAirCondition(6,Integer.valueOf(pm25Value))));
+                            remoteViews.setImageViewResource(R.id.ivmi, getAirConditionResId2(LockScreenUtil.verifyAirCondition(LockScreenUtil.AIR_MEASURE_ITEM_PM10,Integer.valueOf(pm10Value))));
+                            remoteViews.setImageViewResource(R.id.ivcho, getAirConditionResId2(LockScreenUtil.verifyAirCondition(LockScreenUtil.AIR_MEASURE_ITEM_PM25,Integer.valueOf(pm25Value))));
                             updated = true;
 
                         } catch (Exception e) {

@@ -379,7 +379,7 @@ public class LockScreenUtil {
         switch (measureItem) {
             case AIR_MEASURE_ITEM_PM10:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= mi1) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > mi1 && value <= mi2) {
@@ -392,7 +392,7 @@ public class LockScreenUtil {
                 break;
             case AIR_MEASURE_ITEM_PM25:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= cmi1) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > cmi1 && value <= cmi2) {
@@ -405,7 +405,7 @@ public class LockScreenUtil {
                 break;
 			case AIR_MEASURE_ITEM_PM1024:
 				if (value == 0) {
-					airCondition = 0;
+					airCondition = AIR_CONDITION_NOT;
 				} else if (value <= mi1) {
 					airCondition = AIR_CONDITION_GOOD;
 				} else if (value > mi1 && value <= mi2) {
@@ -418,7 +418,7 @@ public class LockScreenUtil {
 				break;
 			case AIR_MEASURE_ITEM_PM2524:
 				if (value == 0) {
-					airCondition = 0;
+					airCondition = AIR_CONDITION_NOT;
 				} else if (value <= cmi1) {
 					airCondition = AIR_CONDITION_GOOD;
 				} else if (value > cmi1 && value <= cmi2) {
@@ -431,7 +431,7 @@ public class LockScreenUtil {
 				break;
             case AIR_MEASURE_ITEM_O3:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= 0.03) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > 0.03 && value <= 0.09) {
@@ -444,7 +444,7 @@ public class LockScreenUtil {
                 break;
             case AIR_MEASURE_ITEM_NO2:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= 0.03) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > 0.03 && value <= 0.06) {
@@ -457,7 +457,7 @@ public class LockScreenUtil {
                 break;
             case AIR_MEASURE_ITEM_CO:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= 2) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > 2 && value <= 9) {
@@ -471,7 +471,7 @@ public class LockScreenUtil {
 
             case AIR_MEASURE_ITEM_SO2:
                 if (value == 0) {
-                    airCondition = 0;
+                    airCondition = AIR_CONDITION_NOT;
                 } else if (value <= 0.02) {
                     airCondition = AIR_CONDITION_GOOD;
                 } else if (value > 0.02 && value <= 0.05) {
