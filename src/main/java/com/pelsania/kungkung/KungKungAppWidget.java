@@ -147,9 +147,9 @@ public class KungKungAppWidget extends AppWidgetProvider {
         }
     }
 
-    public static int getAirConditionResId(int paramInt) {
+    public static int getAirConditionResId(int airConditionLevel) {
         int airIno = R.drawable.good;
-        switch (paramInt) {
+        switch (airConditionLevel) {
             case AIR_CONDITION_NOT:
                 airIno = R.drawable.nodata;
                 break;
@@ -169,9 +169,9 @@ public class KungKungAppWidget extends AppWidgetProvider {
 
         return airIno;
     }
-    public static int getAirConditionResId2(int paramInt) {
+    public static int getAirConditionResId2(int airConditionLevel) {
         int airIno = R.drawable.img_emoticongood;
-        switch (paramInt) {
+        switch (airConditionLevel) {
             case AIR_CONDITION_NOT:
                 airIno = R.drawable.imgnot;
                 break;

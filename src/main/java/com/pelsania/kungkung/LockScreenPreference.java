@@ -314,11 +314,11 @@ public class LockScreenPreference {
     }
 
 
-    public static void setVisitcnt(Context context, int stationList) {
+    public static void setVisitcnt(Context context, int visitcnt) {
         synchronized (mPrefsLock) {
 
 
-            getSharedPreferences(context).edit().putInt("visitcnt", stationList).commit();
+            getSharedPreferences(context).edit().putInt("visitcnt", visitcnt).commit();
 
 
         }

@@ -2282,8 +2282,8 @@ public class MainActivity extends AppCompatActivity
         try {
             List<Item> items = foreRepo.getBody().getItems().getItem();
 
-            String lowStr = "";
-            String highStr = "";
+            String maxStr = "";
+            String minStr = "";
             for (Iterator<Item> iterator = items.iterator(); iterator.hasNext(); ) {
 
                 Item item = iterator.next();
@@ -2305,10 +2305,10 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 if (item.getCategory().equals("TMX")) {
-                    if (!lowStr.equals("")) {
+                    if (!maxStr.equals("")) {
                         continue;
                     } else {
-                        lowStr = String.valueOf(item.getFcstValue());
+                        maxStr = String.valueOf(item.getFcstValue());
                         txtMaxTemperature.setText(String.valueOf(item.getFcstValue()));
                     }
 
@@ -2316,8 +2316,8 @@ public class MainActivity extends AppCompatActivity
 
                 if (item.getCategory().equals("TMN")) {
 
-                    if (highStr.equals("")) {
-                        highStr = String.valueOf(item.getFcstValue());
+                    if (minStr.equals("")) {
+                        minStr = String.valueOf(item.getFcstValue());
                         txtMinTemperature.setText(String.valueOf(item.getFcstValue()));
                     }
                 }

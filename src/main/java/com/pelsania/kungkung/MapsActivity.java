@@ -823,9 +823,9 @@ public class MapsActivity extends FragmentActivity implements
             }
 
             @Override
-            public void onResultAirsidoTaskdetail(boolean result, List<AirsidoRepoDetail> airsidoList) {
+            public void onResultAirsidoTaskdetail(boolean result, List<AirsidoRepoDetail> airsidoDetailList) {
                 if (result) {
-                    MapsActivity.this.airsidoDetailList = airsidoList;
+                    MapsActivity.this.airsidoDetailList = airsidoDetailList;
                     detailMarkerItems = new ArrayList<>();
 
                     for (AirsidoRepoDetail vo : MapsActivity.this.airsidoDetailList) {

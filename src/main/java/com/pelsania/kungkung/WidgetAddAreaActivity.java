@@ -110,7 +110,7 @@ public class WidgetAddAreaActivity extends Activity {
     private void AriInfo(final LocationInfo locationInfo, final int appWidgetid) {
         new AirConditionAsyncTask(mcontext, locationInfo, new AirConditionAsyncTask.AirConditionResultListener() {
             @Override
-            public void onResultAirCondition(boolean result, int statusCode, List<AirConditionRepo> airConditionRepos) {
+            public void onResultAirCondition(boolean result, int mid, List<AirConditionRepo> airConditionRepos) {
                 DateFormat sdf = null;
                 Calendar cal = null;
                 Intent intent;

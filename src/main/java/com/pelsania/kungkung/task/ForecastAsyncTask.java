@@ -37,8 +37,8 @@ public class ForecastAsyncTask extends AsyncTask<Void, String, Void> {
                 .build();
 
         ForecastRepo.ForecastInterFace forecastRepo = retrofit.create(ForecastRepo.ForecastInterFace.class);
-        Call<List<ForecastRepo>> foreoverall_retrofit = forecastRepo.get_Forecast_retrofit(si);
-        foreoverall_retrofit.enqueue(new Callback<List<ForecastRepo>>() {
+        Call<List<ForecastRepo>> forecast_retrofit = forecastRepo.get_Forecast_retrofit(si);
+        forecast_retrofit.enqueue(new Callback<List<ForecastRepo>>() {
             @Override
             public void onResponse( Call<List<ForecastRepo>> call, Response<List<ForecastRepo>> response) {
                 mResultListener.onResultForecast(response.isSuccessful(),response.body());

@@ -77,10 +77,10 @@ public class ForecastGribAsyncTask extends AsyncTask<Void, String, Void> {
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build();
 
-        ForecastGribRepo.ForecastGribInterFace dustRepo = retrofit.create(ForecastGribRepo.ForecastGribInterFace.class);
+        ForecastGribRepo.ForecastGribInterFace forecastGribInterFace = retrofit.create(ForecastGribRepo.ForecastGribInterFace.class);
 
         Call<ForecastGribRepo> fcstGrib_retrofit
-                = dustRepo.get_ForecastGrib_retrofit(
+                = forecastGribInterFace.get_ForecastGrib_retrofit(
                 "YOUR_SERVICE_KEY",
                 baseDate,
                 baseTime,

@@ -102,10 +102,10 @@ public class ForecastSpaceDataAsyncTask extends AsyncTask<Void, String, Void> {
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build();
 
-        ForecastSpaceDataRepo.ForecastSpaceDataInterFace dustRepo = retrofit.create(ForecastSpaceDataRepo.ForecastSpaceDataInterFace.class);
+        ForecastSpaceDataRepo.ForecastSpaceDataInterFace forecastSpaceDataInterFace = retrofit.create(ForecastSpaceDataRepo.ForecastSpaceDataInterFace.class);
 
         Call<ForecastSpaceDataRepo> fcstSpaceData_retrofit
-                = dustRepo.get_ForecastSpaceData_retrofit(
+                = forecastSpaceDataInterFace.get_ForecastSpaceData_retrofit(
                 "YOUR_SERVICE_KEY",        // 서비스키
                 baseDate,
                 baseTime,

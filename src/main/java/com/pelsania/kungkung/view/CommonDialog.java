@@ -189,28 +189,28 @@ public class CommonDialog extends Dialog {
             }
             if (this.grade > 0) {
                 ImageView imgGradeStat = layout.findViewById(R.id.img_Stat);
-                int grade = 0;
+                int resId = 0;
                 switch(this.grade) {
                     case 1: {
-                        grade = R.drawable.img_emoticongood;
+                        resId = R.drawable.img_emoticongood;
                         break;
                     }
                     case 2: {
-                        grade = R.drawable.img_emoticonnormal;
+                        resId = R.drawable.img_emoticonnormal;
                         break;
                     }
                     case 3: {
-                        grade = R.drawable.img_emoticonbad;
+                        resId = R.drawable.img_emoticonbad;
                         break;
                     }
                     case 4: {
-                        grade = R.drawable.img_emoticonverybad;
+                        resId = R.drawable.img_emoticonverybad;
                         break;
                     }
                 }
                 messageText.setGravity(Gravity.CENTER);
                 imgGradeStat.setVisibility(View.VISIBLE);
-                imgGradeStat.setImageResource(grade);
+                imgGradeStat.setImageResource(resId);
 
                 Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce);
 
