@@ -348,12 +348,12 @@ public class MapsActivity extends FragmentActivity implements
         }
 
         if (maplineChart.getData() != null &&
-                ((LineData) maplineChart.getData()).getDataSetCount() > 0) {
+                maplineChart.getData().getDataSetCount() > 0) {
 
             LineDataSet set1 = ((LineDataSet) maplineChart.getData().getDataSetByIndex(0));
             set1.setValues(values);
 
-            ((LineData) maplineChart.getData()).notifyDataChanged();
+            maplineChart.getData().notifyDataChanged();
             maplineChart.notifyDataSetChanged();
 
         } else {
