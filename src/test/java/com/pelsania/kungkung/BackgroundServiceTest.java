@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** 17 백그라운드 서비스 */
+/** 백그라운드 서비스 */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 

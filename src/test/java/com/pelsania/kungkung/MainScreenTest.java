@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 메인 화면의 일 1–9 (JOBS.md): 런처처럼 MainActivity 를 띄우고 대역 서버의 자료로 확인한다.
+ * 메인 화면: 런처처럼 MainActivity 를 띄우고 대역 서버의 자료로 확인한다.
  * 기본 위치 37.553772/126.969619: 가장 가까운 측정소 한강대로(SO2 없음 → 중구 값), 주소 서울특별시 중구 회현동, 기본 기준 WHO.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.List;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** 13 상태바 설정, 14 상태바 알림 */
+/** 상태바 설정과 상태바 알림 */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
 
