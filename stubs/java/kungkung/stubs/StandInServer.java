@@ -39,10 +39,6 @@ public class StandInServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter KMA_DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter KMA_HOUR = DateTimeFormatter.ofPattern("HHmm");
-    // 1x1 투명 GIF
-    private static final byte[] GIF = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xff, (byte) 0xff, (byte) 0xff,
-            0, 0, 0, '!', (byte) 0xf9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'};
-
     private static StandInServer running;
 
     private final HttpServer server;
@@ -98,7 +94,7 @@ public class StandInServer {
             body = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
             if (!json(q)) type = "text/xml; charset=UTF-8";
         } else if (host.equals("www.webairwatch.com") && path.matches("/kaq/modelimg_case4/PM(10|2_5)\\.27KM\\.Animation\\.gif")) {
-            body = GIF;
+            body = StandInServer.class.getResourceAsStream(path.substring(path.lastIndexOf('/') + 1)).readAllBytes();
             type = "image/gif";
         }
         if (body == null) send(ex, 404, "text/plain", ("not found: " + host + path).getBytes(StandardCharsets.UTF_8));
